@@ -27,6 +27,7 @@ public class FitTextShadowNode extends LayoutShadowNode implements YogaMeasureFu
     @ReactProp(name = "text")
     public void setStyle(@Nullable final String text) {
         this.text = text;
+        dirty();
     }
 
     @Override
@@ -36,7 +37,7 @@ public class FitTextShadowNode extends LayoutShadowNode implements YogaMeasureFu
 
         // Index 1 is the bounds height; padding is removed first so the fit matches the drawn
         // view.
-        return YogaMeasureOutput.make(width, calculateFontSize(width - textView.getPaddingRight() - textView.getPaddingLeft(), text, getThemedContext(), null)[1]);
+        return YogaMeasureOutput.make(width, calculateFontSize(width - textView.getPaddingRight() - textView.getPaddingLeft(), text == null ? "" : text, getThemedContext(), null)[1]);
 
     }
 
@@ -74,6 +75,7 @@ public class FitTextShadowNode extends LayoutShadowNode implements YogaMeasureFu
             }
             fontSize++;
         }
+        textPaint.setTextSize(fontSize);
         textPaint.getTextBounds(text, 0, text.length(), bounds);
         return new float[]{fontSize, bounds.height(), bounds.width(), bounds.top, bounds.bottom, textPaint.ascent(), textPaint.descent()};
     }

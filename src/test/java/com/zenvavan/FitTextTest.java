@@ -25,7 +25,6 @@ public class FitTextTest {
     public void setUp() {
         MainApplication app = MainActivityTest.app();
         ReactApplicationContext reactContext = new ReactApplicationContext(app);
-        // The one mock: React Native's JS bridge, Android-only native code.
         reactContext.initializeWithInstance(mock(CatalystInstance.class, RETURNS_DEEP_STUBS));
         context = new ThemedReactContext(reactContext, app);
         manager = (FitTextLabelManager) MainActivityTest.fitText(app, reactContext);
@@ -66,6 +65,9 @@ public class FitTextTest {
         assertEquals(300, node.getLayoutWidth(), 0);
         assertEquals(FitTextShadowNode.calculateFontSize(300, "Hello", context, null)[1], node.getLayoutHeight(), 0);
         assertTrue(node.getLayoutHeight() > 0);
+        node.updateProperties(new ReactStylesDiffMap(JavaOnlyMap.of("text", null)));
+        node.calculateLayout();
+        assertEquals(0, node.getLayoutHeight(), 0);
     }
 
     @Test
