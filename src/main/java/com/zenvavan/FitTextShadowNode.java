@@ -25,7 +25,7 @@ public class FitTextShadowNode extends LayoutShadowNode implements YogaMeasureFu
     }
 
     @ReactProp(name = "text")
-    public void setStyle(@Nullable final String text) {
+    public void setText(@Nullable final String text) {
         this.text = text;
         dirty();
     }
