@@ -11,7 +11,7 @@ import com.facebook.react.views.text.ReactTextView;
 public class FitTextView extends ReactTextView {
 
     private Rect mBounds;
-    private float mPadding;
+    private float mTextBottom;
     public FitTextView(Context context) {
         super(context);
         init();
@@ -34,14 +34,14 @@ public class FitTextView extends ReactTextView {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, sizes[0]);
         // Index 4 is bounds.bottom, the depth below the baseline. onDraw lifts the baseline by it
         // so descenders stay inside.
-        mPadding = sizes[4];
+        mTextBottom = sizes[4];
     }
     @Override
     protected void onDraw(Canvas canvas) {
         getPaint().setColor(getResources().getColor(android.R.color.white));
         getPaint().getTextBounds(getText().toString(), 0, getText().length(), mBounds);
         // Draws at x 0, bypassing the default text layout.
-        canvas.drawText(getText().toString(), 0, getHeight()-mPadding, getPaint());
+        canvas.drawText(getText().toString(), 0, getHeight()-mTextBottom, getPaint());
     }
 
 }
