@@ -68,8 +68,7 @@ public class FitTextShadowNode extends LayoutShadowNode implements YogaMeasureFu
         while (fontSize <= 500.0f) {
 
             textPaint.setTextSize(fontSize);
-            float size = textPaint.measureText(text);
-            if (size >= width) {
+            if (textPaint.measureText(text) >= width) {
                 fontSize--;
                 break;
             }
